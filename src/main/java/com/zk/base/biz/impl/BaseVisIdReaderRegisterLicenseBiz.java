@@ -1,0 +1,24 @@
+package com.zk.base.biz.impl;
+
+import com.zk.base.biz.IBaseRegisterBiz;
+import com.zk.base.biz.IBaseVisIdReaderRegisterLicenseBiz;
+import com.zk.common.guard.annotation.InmutableClassSign;
+
+import org.apache.log4j.Logger;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service("baseVisIdReaderRegisterLicenseBiz")
+@InmutableClassSign(module = "visidreader")
+public class BaseVisIdReaderRegisterLicenseBiz implements IBaseVisIdReaderRegisterLicenseBiz {
+	Logger logger = Logger.getLogger(BaseVisIdReaderRegisterLicenseBiz.class);
+	@Autowired
+	private IBaseRegisterBiz baseRegisterBiz;
+
+	@Override
+	public int getBeforeLicensedCount() {
+		long visIdReaderCount = (Long) this.baseRegisterBiz.find("select count(id) from BaseRegister b where b.clientType='6'", new Object[] {}).get(0);
+        return (int)visIdReaderCount;
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.zk.base.dao;
+
+import com.zk.base.entity.BaseMediaFile;
+import com.zk.common.dao.generic.IBaseDao;
+
+/**
+ * 媒体信息
+ */
+public  interface IBaseMeidaFileDao  extends IBaseDao<BaseMediaFile>{
+
+}
