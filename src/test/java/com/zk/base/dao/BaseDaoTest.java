@@ -57,12 +57,13 @@ public class BaseDaoTest {
 		jdbc.update("insert into BaseMap(id, areaId) values (11, 5), (12, 6)");
 		jdbc.update("insert into BaseMapPos(mapId, entityId, entityType, iconType, width) values "
 				+ "(11, 1, 'AccDoor', 'door', 10), (11, 2, 'AccDoor', 'door', 20), (11, 3, 'Camera', 'camera', 30), (12, 1, 'AccDoor', 'door', 40)");
-		jdbc.update("insert into AccPersonLastAddr(pin, entityId, entityType) values ('1001', 3, 'Camera')");
+		jdbc.update("insert into AccPersonLastAddr(pin, entityId, entityType) values ('1001', 3, 'Camera'), ('D''01', 2, 'AccDoor')");
 		assertEquals(Arrays.asList(1, 2), mapPosDao.getEntityIdByMapIdAndType("11", "door"));
 		assertEquals(Arrays.asList(10.0, 20.0, 30.0), mapPosDao.getEntityWidthByMapId("11"));
 		assertEquals(Arrays.asList(5), mapPosDao.getAreaIdByMapId(11));
 		assertEquals(1, mapPosDao.getAccPersonLastAddrByPin("1001").size());
 		assertEquals(0, mapPosDao.getAccPersonLastAddrByPin("1002").size());
+		assertEquals(1, mapPosDao.getAccPersonLastAddrByPin("D'01").size());
 		mapPosDao.delMapPosByEntityId("1,3", "AccDoor");
 		assertEquals(Arrays.asList(2), mapPosDao.getEntityIdByMapIdAndType("11", "door"));
 		assertEquals(Arrays.asList(20.0, 30.0), mapPosDao.getEntityWidthByMapId("11"));

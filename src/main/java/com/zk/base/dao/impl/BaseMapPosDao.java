@@ -45,8 +45,8 @@ public class BaseMapPosDao extends BaseDao<BaseMapPos> implements IBaseMapPosDao
 	 */
 	@Override
 	public List<Object> getAccPersonLastAddrByPin(String pin) {
-		String hql = String.format(SQLUtil.getHQL("acc.personLastAddrAction.getPersonLastAddrByPin"), pin);
-		List<Object> baseMapPosList = find(hql);
+		String hql = SQLUtil.getHQL("acc.personLastAddrAction.getPersonLastAddrByPin");
+		List<Object> baseMapPosList = find(hql, new Object[] {pin});
 		return baseMapPosList;
 	}
 
