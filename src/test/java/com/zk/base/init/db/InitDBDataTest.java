@@ -13,7 +13,6 @@ import javax.sql.DataSource;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 public class InitDBDataTest {
@@ -24,9 +23,7 @@ public class InitDBDataTest {
 	public static void start() throws Exception {
 		PropertiesUtil.setProperty("db.url", "jdbc:h2:mem:init;DB_CLOSE_DELAY=-1");
 		PropertiesUtil.getProperties().remove("base.headDashboard");
-		ConfigurableApplicationContext context = Main.start();
-		jdbc = new JdbcTemplate(context.getBean(DataSource.class));
-		context.close();
+		Main.start().close();
 		jdbc = new JdbcTemplate(Main.start().getBean(DataSource.class));
 		settings = (Properties) PropertiesUtil.getProperties().clone();
 	}
