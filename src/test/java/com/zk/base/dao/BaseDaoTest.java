@@ -75,7 +75,7 @@ public class BaseDaoTest {
 		BaseMapDao mapDao = context.getBean(BaseMapDao.class);
 		mapDao.merge(new BaseMap());
 		assertEquals(1, mapDao.find("from BaseMap where areaId is null").size());
-		IBaseMeidaFileDao mediaFileDao = context.getBean(IBaseMeidaFileDao.class);
+		IBaseMediaFileDao mediaFileDao = context.getBean(IBaseMediaFileDao.class);
 		mediaFileDao.merge(new BaseMediaFile("door", "/public/media/sound/door.wav", "10KB", "wav", "CUSTOM"));
 		assertEquals(1, mediaFileDao.findBy("initCode", "CUSTOM").size());
 	}

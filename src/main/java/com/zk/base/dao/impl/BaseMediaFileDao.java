@@ -1,6 +1,6 @@
 package com.zk.base.dao.impl;
 
-import com.zk.base.dao.IBaseMeidaFileDao;
+import com.zk.base.dao.IBaseMediaFileDao;
 import com.zk.base.entity.BaseMediaFile;
 import com.zk.common.dao.generic.BaseDao;
 
@@ -10,6 +10,6 @@ import org.springframework.stereotype.Repository;
  * 媒体信息
  */
 @Repository
-public  class BaseMediaFileDao extends BaseDao<BaseMediaFile> implements IBaseMeidaFileDao{
+public  class BaseMediaFileDao extends BaseDao<BaseMediaFile> implements IBaseMediaFileDao{
 
 }

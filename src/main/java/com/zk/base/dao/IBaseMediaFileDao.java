@@ -6,6 +6,6 @@ import com.zk.common.dao.generic.IBaseDao;
 /**
  * 媒体信息
  */
-public  interface IBaseMeidaFileDao  extends IBaseDao<BaseMediaFile>{
+public  interface IBaseMediaFileDao  extends IBaseDao<BaseMediaFile>{
 
 }
