@@ -46,12 +46,12 @@ public class BaseRegisterBiz extends BaseBiz<BaseRegister, IBaseRegisterDao>
 			String clientName) {
 		int ret;
 		// 注册码类型（1：App，2：OCR个人证件，3：OCR可见光证件，4：OCR酒店证件，5：证件阅读器个人证件，6：证件阅读器可见光证件，7：证件阅读器酒店证件，8：证件卡打印个人证件）
-		BaseRegister baseRegister = (BaseRegister) dao
+		BaseRegister baseRegister = dao
 				.findUniqueByProperties(new String[] { "clientType",
 						"registrationCode" }, new Object[] { "1",
 						registrationCode });
 		if (Validator.isNotNull(baseRegister)) {
-			if (baseRegister.getIsActivation() == (short) 1) {
+			if (baseRegister.getIsActivation() == 1) {
 				if (registrationKey.equals(baseRegister.getRegistrationKey())) {// 是否是本机注册
 					baseRegister.setIsActivation((short) 1);
 					baseRegister.setClientName(clientName);
@@ -110,7 +110,7 @@ public class BaseRegisterBiz extends BaseBiz<BaseRegister, IBaseRegisterDao>
 		String registrationKey = cpuSerial + "*" + mac + "*" + hardDiskSN;
 		String dynamicKey = StringUtils.left(ciphertext, 36);
 		// 注册码类型（1：App，2：OCR个人证件，3：OCR可见光证件，4：OCR酒店证件，5：证件阅读器个人证件，6：证件阅读器可见光证件，7：证件阅读器酒店证件，8：证件卡打印个人证件）
-		BaseRegister baseRegister = (BaseRegister) findUniqueByProperties(
+		BaseRegister baseRegister = findUniqueByProperties(
 				new String[] { "registrationCode", "clientType" }, new Object[] {
 						registrationCode, "2" });
 		if (Validator.isNull(baseRegister)) {// 注册码不存在
@@ -125,8 +125,8 @@ public class BaseRegisterBiz extends BaseBiz<BaseRegister, IBaseRegisterDao>
 		sendJson.put("mac", mac);
 		sendJson.put("hardDiskSN", hardDiskSN);
 		sendJson.put("serverTime", DateUtils.getDate(new Date()));
-		if (baseRegister.getIsActivation() == (short) 0) {// 第一次激活
-			BaseRegister register = (BaseRegister) findUniqueByProperties(
+		if (baseRegister.getIsActivation() == 0) {// 第一次激活
+			BaseRegister register = findUniqueByProperties(
 					new String[] { "registrationKey", "clientType" },
 					new Object[] { registrationKey, "2" });
 			if (Validator.isNotNull(register)) {
@@ -157,7 +157,7 @@ public class BaseRegisterBiz extends BaseBiz<BaseRegister, IBaseRegisterDao>
 						+ ",\"msg\":'"
 						+ PageUtil.i18n("${base_encrypt_fail}") + "'}");
 			}
-		} else if (baseRegister.getIsActivation() == (short) 1) {// 验证密钥
+		} else if (baseRegister.getIsActivation() == 1) {// 验证密钥
 			if (registrationKey.equals(baseRegister.getRegistrationKey())) {
 				try {
 					msgStr = dynamicKey
@@ -210,7 +210,7 @@ public class BaseRegisterBiz extends BaseBiz<BaseRegister, IBaseRegisterDao>
 			String registrationKey = cpuSerial + "*" + mac + "*" + hardDiskSN;
 			String dynamicKey = StringUtils.left(ciphertext, 36);
 			// 注册码类型（1：App，2：OCR个人证件，3：OCR可见光证件，4：OCR酒店证件，5：证件阅读器个人证件，6：证件阅读器可见光证件，7：证件阅读器酒店证件，8：证件卡打印个人证件）
-			BaseRegister baseRegister = (BaseRegister) findUniqueByProperties(
+			BaseRegister baseRegister = findUniqueByProperties(
 					new String[] { "registrationCode", "clientType" },
 					new Object[] { registrationCode, "2" });
 			if (Validator.isNull(baseRegister)) {// 注册码不存在
@@ -225,8 +225,8 @@ public class BaseRegisterBiz extends BaseBiz<BaseRegister, IBaseRegisterDao>
 			sendJson.put("mac", mac);
 			sendJson.put("hardDiskSN", hardDiskSN);
 			sendJson.put("serverTime", DateUtils.getDate(new Date()));
-			if (baseRegister.getIsActivation() == (short) 0) {// 第一次激活
-				BaseRegister register = (BaseRegister) findUniqueByProperties(
+			if (baseRegister.getIsActivation() == 0) {// 第一次激活
+				BaseRegister register = findUniqueByProperties(
 						new String[] { "registrationKey", "clientType" },
 						new Object[] { registrationKey, "2" });
 				if (Validator.isNotNull(register)) {
@@ -238,7 +238,7 @@ public class BaseRegisterBiz extends BaseBiz<BaseRegister, IBaseRegisterDao>
 							+ ",\"msg\":'"
 							+ PageUtil.i18n("${base_noAuthorization}") + "'}");
 				}
-			} else if (baseRegister.getIsActivation() == (short) 1) {// 验证密钥
+			} else if (baseRegister.getIsActivation() == 1) {// 验证密钥
 				if (registrationKey
 						.equals(baseRegister.getRegistrationKey())) {
 					try {
@@ -276,7 +276,7 @@ public class BaseRegisterBiz extends BaseBiz<BaseRegister, IBaseRegisterDao>
 		String type = jsonObject.getString("type");// 2：自动授权;1：提示未授权
 
 		// 注册码类型（1：App，2：OCR个人证件，3：OCR可见光证件，4：OCR酒店证件，5：证件阅读器个人证件，6：证件阅读器可见光证件，7：证件阅读器酒店证件，8：证件卡打印个人证件）
-		BaseRegister baseRegister = (BaseRegister) findUniqueByProperties(
+		BaseRegister baseRegister = findUniqueByProperties(
 				new String[] { "registrationCode", "clientType" }, new Object[] {
 						registrationCode, clientType });
 		if (Validator.isNull(baseRegister)) {// 注册码不存在
@@ -292,8 +292,8 @@ public class BaseRegisterBiz extends BaseBiz<BaseRegister, IBaseRegisterDao>
 		sendJson.put("mac", mac);
 		sendJson.put("clientType", clientType);
 		sendJson.put("serverTime", DateUtils.getDate(new Date()));
-		if (baseRegister.getIsActivation() == (short) 0) {// 第一次激活
-			BaseRegister register = (BaseRegister) findUniqueByProperties(
+		if (baseRegister.getIsActivation() == 0) {// 第一次激活
+			BaseRegister register = findUniqueByProperties(
 					new String[] { "registrationKey", "clientType" },
 					new Object[] { registrationKey, clientType });
 			if (Validator.isNotNull(register)) {
@@ -326,7 +326,7 @@ public class BaseRegisterBiz extends BaseBiz<BaseRegister, IBaseRegisterDao>
 				}
 
 			}
-		} else if (baseRegister.getIsActivation() == (short) 1) {// 验证密钥
+		} else if (baseRegister.getIsActivation() == 1) {// 验证密钥
 			if (registrationKey.equals(baseRegister.getRegistrationKey())) {
 				try {
 					msgStr = "1";

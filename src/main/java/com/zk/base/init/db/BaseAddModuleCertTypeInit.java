@@ -15,7 +15,7 @@ import java.util.List;
  * 默认证件类型也加入添加的模块id
  */
 public class BaseAddModuleCertTypeInit implements InitDBDataRunnable {
-	private IBaseCertTypeBiz baseCertTypeBiz=((IBaseCertTypeBiz)ApplicationContextUtil.getBean(BaseCertTypeBiz.class));
+	private IBaseCertTypeBiz baseCertTypeBiz=ApplicationContextUtil.getBean(BaseCertTypeBiz.class);
 
 	@Override
 	public List<?> getInitDBData() {

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class BaseMediaFileInit implements InitDBDataRunnable{
 	public static String INIT_CODE_MEDIA_FILE="INIT_CODE_MEDIA_FILE";
-	private IBaseMediaFileBiz baseMediaFileBiz=(IBaseMediaFileBiz)ApplicationContextUtil.getBean(IBaseMediaFileBiz.class);
+	private IBaseMediaFileBiz baseMediaFileBiz=ApplicationContextUtil.getBean(IBaseMediaFileBiz.class);
 	
 	@Override
 	public List<BaseMediaFile> getInitDBData() {
