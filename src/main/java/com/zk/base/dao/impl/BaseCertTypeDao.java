@@ -39,8 +39,7 @@ public class BaseCertTypeDao extends BaseDao<BaseCertType> implements IBaseCertT
 	 */
 	@Override
 	public List<Integer> getMaxCertCode() {
-		List<Integer> codeList = find(SQLUtil.getHQL("base.certTypeDao.getMaxCertCode"));
-		return codeList;
+		return find(SQLUtil.getHQL("base.certTypeDao.getMaxCertCode"));
 	}
 
 	/**

@@ -46,8 +46,7 @@ public class BaseMapPosDao extends BaseDao<BaseMapPos> implements IBaseMapPosDao
 	@Override
 	public List<Object> getAccPersonLastAddrByPin(String pin) {
 		String hql = SQLUtil.getHQL("acc.personLastAddrAction.getPersonLastAddrByPin");
-		List<Object> baseMapPosList = find(hql, new Object[] {pin});
-		return baseMapPosList;
+		return find(hql, new Object[] {pin});
 	}
 
 
